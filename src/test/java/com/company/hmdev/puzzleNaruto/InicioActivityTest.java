@@ -58,11 +58,16 @@ public class InicioActivityTest {
 		return shadowOf(inicio).getNextStartedActivityForResult();
 	}
 
-	static int starOf(InicioActivity inicio, int idFoto, int nivel) {
+	/** The row of stars under the thumbnail of puzzle idFoto. */
+	static LinearLayout starsOf(InicioActivity inicio, int idFoto) {
 		int[] stars = {R.id.stars1, R.id.stars2, R.id.stars3};
 		View cell = (View) inicio.findViewById(1000 + idFoto).getParent();
+		return (LinearLayout) cell.findViewById(stars[(idFoto - 1) % 3]);
+	}
+
+	static int starOf(InicioActivity inicio, int idFoto, int nivel) {
 		// Child 0 is the spacer ahead of the first star, which is level 3.
-		View star = ((LinearLayout) cell.findViewById(stars[(idFoto - 1) % 3])).getChildAt(nivel - 2);
+		View star = starsOf(inicio, idFoto).getChildAt(nivel - 2);
 		return shadowOf(star.getBackground()).getCreatedFromResId();
 	}
 
@@ -73,12 +78,9 @@ public class InicioActivityTest {
 
 		assertFalse(inicio.getSupportActionBar().isShowing());
 		for (int k = 1; k <= 6; k++) {
-			View thumb = inicio.findViewById(1000 + k);
-			assertNotNull(thumb.getBackground());
-			View cell = (View) thumb.getParent();
-			int[] stars = {R.id.stars1, R.id.stars2, R.id.stars3};
+			assertNotNull(inicio.findViewById(1000 + k).getBackground());
 			// Seven stars between the two spacers.
-			assertEquals(9, ((LinearLayout) cell.findViewById(stars[(k - 1) % 3])).getChildCount());
+			assertEquals(9, starsOf(inicio, k).getChildCount());
 		}
 		assertNull(inicio.findViewById(1007));
 		assertEquals(R.drawable.star, starOf(inicio, 4, 6));

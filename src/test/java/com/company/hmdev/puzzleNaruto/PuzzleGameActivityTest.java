@@ -8,7 +8,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
@@ -89,12 +88,13 @@ public class PuzzleGameActivityTest {
 			String s = queue.poll();
 			int e = s.indexOf(hole);
 			for (int a : beside(e, n)) {
-				char[] next = s.toCharArray();
-				next[e] = s.charAt(a);
-				next[a] = hole;
-				if (!from.containsKey(new String(next))) {
-					from.put(new String(next), s);
-					queue.add(new String(next));
+				char[] slid = s.toCharArray();
+				slid[e] = s.charAt(a);
+				slid[a] = hole;
+				String next = new String(slid);
+				if (!from.containsKey(next)) {
+					from.put(next, s);
+					queue.add(next);
 				}
 			}
 		}

@@ -11,10 +11,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.company.hmdev.puzzleNaruto.models.Niveles;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataBaseManagerTest {
@@ -34,9 +38,10 @@ public class DataBaseManagerTest {
 	@Test
 	public void newDatabaseHoldsAZeroRecordForEachPhotoAndLevel() {
 		DataBaseManager manager = new DataBaseManager(context);
+		List<Niveles> niveles = manager.getNiveles();
 
-		assertEquals(8, manager.getNiveles().size());
-		assertEquals(3, (int) manager.getNiveles().get(0).getIdNivel());
+		assertEquals(8, niveles.size());
+		assertEquals(3, (int) niveles.get(0).getIdNivel());
 		assertEquals(160, count("select count(*) from Records"));
 		assertEquals(0, count("select count(*) from Records where tiempo <> 0 or moves <> 0"));
 		assertEquals(0, (int) manager.verifica(20, 10).getTiempo());
