@@ -217,8 +217,10 @@ public class InicioActivity extends AppCompatActivity implements ResultCallBack{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Runs for any request or result code. Relaunching with the same intent rebuilds the rows
-        // so the stars reflect newly saved times, then an interstitial is requested.
+        // so the stars reflect newly saved times, and this stale copy closes; then an
+        // interstitial is requested.
         startActivity(getIntent());
+        finish();
         displayInterstitial();
     }
 

@@ -112,6 +112,8 @@ public class InicioActivityTest {
 
 		Intent again = shadowOf(inicio).getNextStartedActivity();
 		assertEquals(InicioActivity.class.getName(), again.getComponent().getClassName());
+		// The old list closes, so Back does not come to its stale rows.
+		assertTrue(inicio.isFinishing());
 		Object interstitial = ReflectionHelpers.getField(inicio, "mInterstitialAd");
 		assertTrue(ReflectionHelpers.<Boolean>getField(interstitial, "shown"));
 
