@@ -65,9 +65,6 @@ public class PuzzleGameActivity extends ActivityExtend {
         idNivel= getIntent().getExtras().getInt("nivel");
         counter=0;
 
-        Display display=getWindowManager().getDefaultDisplay();
-        Point sizeP =new Point();
-        display.getSize(sizeP);
         LinearLayout lytContent=(LinearLayout)this.findViewById(R.id.content);
 
         lytContent.animate().alpha(1);
@@ -176,7 +173,6 @@ public class PuzzleGameActivity extends ActivityExtend {
                         imViewTmp.setBackgroundDrawable(im.getBackground());
                         im.setBackgroundDrawable(dw);
 
-                        im=new ImageViewCustom(this);
                         im  =imViewTmp;
                     }
                     break;
@@ -195,7 +191,6 @@ public class PuzzleGameActivity extends ActivityExtend {
                         imViewTmp.setBackgroundDrawable(im.getBackground());
                         im.setBackgroundDrawable(dw);
 
-                        im=new ImageViewCustom(this);
                         im  =imViewTmp;
                     }
                     break;
@@ -214,7 +209,6 @@ public class PuzzleGameActivity extends ActivityExtend {
                         imViewTmp.setBackgroundDrawable(im.getBackground());
                         im.setBackgroundDrawable(dw);
 
-                        im=new ImageViewCustom(this);
                         im  =imViewTmp;
                     }
                     break;
@@ -237,7 +231,6 @@ public class PuzzleGameActivity extends ActivityExtend {
                         imViewTmp.setBackgroundDrawable(im.getBackground());
                         im.setBackgroundDrawable(dw);
 
-                        im=new ImageViewCustom(this);
                         im  =imViewTmp;
                     }
                     break;
@@ -294,7 +287,6 @@ public class PuzzleGameActivity extends ActivityExtend {
         fl.setRowCount(nivel);
         fl.setColumnCount(nivel);
 
-        Display display=getWindowManager().getDefaultDisplay();
         Drawable dr ;
         Bitmap originalBitmap;
         originalBitmap=BitmapFactory.decodeResource(getResources(),getResources().getIdentifier(img_Name, "drawable", getPackageName()));
@@ -337,7 +329,7 @@ public class PuzzleGameActivity extends ActivityExtend {
                     // last slice ends at 594, inside the bitmap, as createBitmap requires.
                     scaled= Bitmap.createBitmap(originalBitmap, widthResta*m, heightResta*r, widthResta,heightResta);
                     dr = new BitmapDrawable(getResources(), scaled);
-                    ImageViewCustom im = (ImageViewCustom) new ImageViewCustom(this);
+                    ImageViewCustom im = new ImageViewCustom(this);
                     im.setBackgroundDrawable(dr);
                     im.setId(1100+i);
                     im.setAdjustViewBounds(true);
@@ -370,7 +362,6 @@ public class PuzzleGameActivity extends ActivityExtend {
                 if(((int) ((SystemClock.elapsedRealtime() - chrono.getBase())/ 1000)%12)==0&&((int) ((SystemClock.elapsedRealtime() - chrono.getBase())/ 1000))!=0){
                     tiempoAlMostrar=(int) ((SystemClock.elapsedRealtime() - chrono.getBase())/ 1000);
                 }
-                int time = (int) ((SystemClock.elapsedRealtime() - chrono.getBase())/ 1000)%(tiempoAlMostrar+5);
             }
         });
         chronometer.start();
