@@ -3,7 +3,6 @@ package com.company.hmdev.puzzleNaruto;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -19,6 +18,7 @@ import com.company.hmdev.puzzleNaruto.db.DataBaseManager;
 import com.company.hmdev.puzzleNaruto.models.Niveles;
 import com.company.hmdev.puzzleNaruto.util.AlertDialogManager;
 import com.company.hmdev.puzzleNaruto.util.ResultCallBack;
+import com.company.hmdev.puzzleNaruto.util.Variables;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -58,8 +58,6 @@ public class InicioActivity extends AppCompatActivity implements ResultCallBack{
     public void fillimages() {
         try {
             Display display = getWindowManager().getDefaultDisplay();
-            Point pharam = new Point();
-            int width = display.getWidth();
             LinearLayout linearLayout = (LinearLayout) findViewById(R.id.grid);
             LinearLayout linearLayout2 = null;
             ImageView imageView = null;
@@ -103,22 +101,22 @@ public class InicioActivity extends AppCompatActivity implements ResultCallBack{
                         // their view.
                         imageView.setId(1000 + k);
 
-                        LinearLayout llSoma = (LinearLayout) linearLayout2.findViewById(R.id.stars1);
-                        addStars(k, llSoma);
+                        LinearLayout llStars = (LinearLayout) linearLayout2.findViewById(R.id.stars1);
+                        addStars(k, llStars);
                     }
                     if ((k - 1) % 3 == 1) {
                         imageView = (ImageView) linearLayout2.findViewById(R.id.puzzleImage2);
                         imageView.setBackgroundDrawable(drawable);
                         imageView.setId(1000 + k);
-                        LinearLayout llSoma = (LinearLayout) linearLayout2.findViewById(R.id.stars2);
-                        addStars(k, llSoma);
+                        LinearLayout llStars = (LinearLayout) linearLayout2.findViewById(R.id.stars2);
+                        addStars(k, llStars);
                     }
                     if ((k - 1) % 3 == 2) {
                         imageView = (ImageView) linearLayout2.findViewById(R.id.puzzleImage3);
                         imageView.setBackgroundDrawable(drawable);
                         imageView.setId(1000 + k);
-                        LinearLayout llSoma = (LinearLayout) linearLayout2.findViewById(R.id.stars3);
-                        addStars(k, llSoma);
+                        LinearLayout llStars = (LinearLayout) linearLayout2.findViewById(R.id.stars3);
+                        addStars(k, llStars);
                     }
 
                     final String foto ="f"+k;
@@ -130,7 +128,7 @@ public class InicioActivity extends AppCompatActivity implements ResultCallBack{
                             // handler.
                             AlertDialogManager dialog= new AlertDialogManager();
                             dialog.show(getFragmentManager(),"dialog");
-                            dialog.setType(0);
+                            dialog.setType(Variables.timePicker);
                             dialog.setDbManager(dbManager);
                             // Turns the captured name back into the puzzle number, "f7" giving 7.
                             dialog.setIdFoto(Integer.parseInt(foto.replace("f","")));
@@ -152,12 +150,11 @@ public class InicioActivity extends AppCompatActivity implements ResultCallBack{
         }
     }
 
-    public void addStars(int idFoto,LinearLayout llSoma)
+    public void addStars(int idFoto,LinearLayout llStars)
     {
         try
         {
             Display display = getWindowManager().getDefaultDisplay();
-            Point pharam = new Point();
 
             int width = display.getWidth();
             int height = display.getHeight();
@@ -169,7 +166,7 @@ public class InicioActivity extends AppCompatActivity implements ResultCallBack{
             LinearLayout.LayoutParams lpEspacio = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.FILL_PARENT, 0.5f);
             ImageView imgEspacio=new ImageView(this);
             imgEspacio.setLayoutParams(lpEspacio);
-            llSoma.addView(imgEspacio);
+            llStars.addView(imgEspacio);
             int i=1;
             Drawable draStar = getResources().getDrawable(getResources().getIdentifier("star", "drawable", getPackageName()));
             Drawable draStar2 = getResources().getDrawable(getResources().getIdentifier("star2", "drawable", getPackageName()));
@@ -188,14 +185,14 @@ public class InicioActivity extends AppCompatActivity implements ResultCallBack{
                     }
 
                     img.setLayoutParams(lpEstrella);
-                    llSoma.addView(img);
+                    llStars.addView(img);
                 }
                 i++;
             }
             LinearLayout.LayoutParams lpEspacio2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.FILL_PARENT, 0.5f);
             ImageView imgEspacio2=new ImageView(this);
             imgEspacio2.setLayoutParams(lpEspacio2);
-            llSoma.addView(imgEspacio2);
+            llStars.addView(imgEspacio2);
         }
         catch (Exception e)
         {
