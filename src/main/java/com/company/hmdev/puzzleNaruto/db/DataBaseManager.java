@@ -39,8 +39,7 @@ public class DataBaseManager {
 
 		 Cursor c = db.query(TABLA_Niveles, null, null, null, null, null, null);
 		 
-		 Niveles o = new Niveles();
-		 o = null;
+		 Niveles o = null;
 		 List<Niveles> list = new ArrayList<Niveles>();
 		 if (c.moveToFirst()) 
 		 {
@@ -116,7 +115,7 @@ public class DataBaseManager {
 			 // A stored tiempo of 0 means the pair has no record yet, so any time replaces it.
 			 // Otherwise only a strictly lower time is saved. moves is saved along with the time
 			 // and is never compared.
-			 if(oldTiempo > tiempo || c.getInt(c.getColumnIndex("tiempo")) == 0){
+			 if(oldTiempo > tiempo || oldTiempo == 0){
 				 ContentValues values = new ContentValues();
 				 values.put("tiempo", tiempo);
 				 values.put("moves", moves);

@@ -160,8 +160,7 @@ public class SqlAdmin extends SQLiteOpenHelper implements Serializable {
 
 		 Cursor c = db.query("Fotos", null, null, null, null, null, null);
 		 
-		 Foto o = new Foto();
-		 o = null;
+		 Foto o = null;
 		 List<Foto> list = new ArrayList<Foto>();
 		 if (c.moveToFirst()) 
 		 {
@@ -192,8 +191,7 @@ public class SqlAdmin extends SQLiteOpenHelper implements Serializable {
 
 		 Cursor c = db.query("Niveles", null, null, null, null, null, null);
 		 
-		 Niveles o = new Niveles();
-		 o = null;
+		 Niveles o = null;
 		 List<Niveles> list = new ArrayList<Niveles>();
 		 if (c.moveToFirst()) 
 		 {
