@@ -63,7 +63,6 @@ public class AlertDialogManager extends DialogFragment implements Callback {
 
 			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			Display display = parent.getWindowManager().getDefaultDisplay();
-			display.getWidth();
 			// Used to size each row at 8% of screen height, e.g. 1280 px gives rows 102 px tall.
 			int height = display.getHeight();
 			
